@@ -86,7 +86,7 @@ internal data class JournalEntry(
         @SerializedName("face_count") val faceCount: Int? = null,
         @SerializedName("url") val url: String? = null,
         @SerializedName("method") val method: String? = null,
-        @SerializedName("parameters") val parameters: com.google.gson.m_2? = null,
+        @SerializedName("parameters") val parameters: com.google.gson.JsonObject? = null,
         @SerializedName("multipart_form_data") val multipartFormData: Any? = null,
         @SerializedName("request_id") val requestId: String? = null,
         @SerializedName("response") val response: Any? = null,

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.zendebex.mflsdk.face.pl.VideoPhotoLivenessFragment;
 
-import log.Logger;
+import util.Logger;
 
 /**
  * View that hosts VideoPhotoLivenessFragment.
@@ -57,12 +57,13 @@ public class MFLView extends FrameLayout {
     public void startLivenessActivity2() {
         Logger.debug("startLivenessActivity() invoked.");
         try {
+            SDK.getInstance().attach((AppCompatActivity) getContext());
             // The context must be an AppCompatActivity. A ClassCastException from this cast is not
             // caught; only IllegalArgumentException is.
-            FragmentTransaction fragmentTransaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().u();
+            FragmentTransaction fragmentTransaction = ((AppCompatActivity) getContext()).getSupportFragmentManager().beginTransaction();
             VideoPhotoLivenessFragment fragment = VideoPhotoLivenessFragment.newInstance();
-            fragmentTransaction.D(getId(), fragment, "fragment_pl_liveness");
-            fragmentTransaction.r();
+            fragmentTransaction.replace(getId(), fragment, "fragment_pl_liveness");
+            fragmentTransaction.commit();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             Logger.debug("startLivenessActivity() -> exception=" + e.getMessage());

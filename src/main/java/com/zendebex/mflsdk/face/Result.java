@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.zendebex.mflsdk.face.bestface.BestFaceResult;
 import com.zendebex.mflsdk.face.liveness.LivenessResult;
 
-import status.FaceDetectionStatus;
+import feedback.FaceDetectionStatus;
 
 /**
  * <p>

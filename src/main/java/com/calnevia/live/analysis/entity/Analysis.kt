@@ -4,10 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.calnevia.live.core.model.PureLiveAbstractMedia
-import markers.Keep2
 
 @Keep
-@Keep2
 data class Analysis @JvmOverloads constructor(
     val type: Type,
     val mode: Mode,

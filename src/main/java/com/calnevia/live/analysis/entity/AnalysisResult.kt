@@ -11,10 +11,10 @@ package com.calnevia.live.analysis.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep
+import androidx.annotation.Keep
 import api.ApiException
 import com.calnevia.live.core.model.PureLiveAbstractMedia
-import model.Resolution
+import com.zendebex.mflsdk.face.pl.AnalysisStatus as Resolution
 
 @Keep
 public data class AnalysisResult(

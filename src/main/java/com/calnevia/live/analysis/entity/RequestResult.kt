@@ -7,8 +7,8 @@ package com.calnevia.live.analysis.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep
-import model.Resolution
+import androidx.annotation.Keep
+import com.zendebex.mflsdk.face.pl.AnalysisStatus as Resolution
 
 @Keep
 public data class  RequestResult(

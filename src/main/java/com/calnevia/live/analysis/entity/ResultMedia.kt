@@ -2,10 +2,10 @@ package com.calnevia.live.analysis.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import hf.Keep2
-import ma.Resolution
+import androidx.annotation.Keep
+import com.zendebex.mflsdk.face.pl.AnalysisStatus as Resolution
 
-@Keep2
+@Keep
 data class ResultMedia @JvmOverloads constructor(val resolution: Resolution?, val type: Analysis.Type, val isOnDevice: Boolean, val sourceMedia: SourceMedia, val confidenceScore: Float? = null) : Parcelable {
 
 	/**

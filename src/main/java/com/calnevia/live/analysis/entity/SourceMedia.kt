@@ -3,9 +3,9 @@ package com.calnevia.live.analysis.entity
 import android.os.Parcel
 import android.os.Parcelable
 import com.calnevia.live.core.model.PureLiveAbstractMedia
-import hf.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class SourceMedia @JvmOverloads
 constructor(val pureLiveMedia: PureLiveAbstractMedia? = null
 			, val mediaId: String? = null

@@ -5,14 +5,12 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.calnevia.live.core.CoreComponent
 import com.calnevia.live.podium.entity.AnalysisResult
-import markers.Keep2
 import resources.Strings.StringId
 
 /**
  * Actions that could be requested from the user.
  */
 @Keep
-@Keep2
 enum class PureLiveAction(internal val rulesFileName: String) : Parcelable {
     /**
      * No specific action.

@@ -1,7 +1,7 @@
 package com.calnevia.live.core.model
 
 import androidx.annotation.Keep
-import lint.LookupName
+import android.annotation.SuppressLint
 import java.util.Locale
 
 /**
@@ -61,7 +61,7 @@ enum class PureLiveLocalizationCode(val locale: Locale) {
          *
          * @return Pure Live localization code object, [EN] if no code matches.
          */
-        @LookupName("DefaultLocale")
+        @SuppressLint("DefaultLocale")
         fun fromName(locale: String) :  PureLiveLocalizationCode {
             // Matching ignores case and uses the constant name, not the locale, so "pt" gives PT
             // (pt-BR) and "de" gives EN.

@@ -11,7 +11,7 @@ import com.calnevia.live.network.model.FoldersResponse
 import com.calnevia.live.network.model.Media
 import com.calnevia.live.network.model.RefreshTokenRequest
 
-import errors.ApiException
+import api.ApiException
 
 import retrofit2.http.Body
 import retrofit2.http.DELETE

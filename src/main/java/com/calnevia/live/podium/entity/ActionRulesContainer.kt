@@ -2,7 +2,7 @@ package com.calnevia.live.podium.entity
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import com.google.gson.g_2
+import com.google.gson.JsonElement
 
 @Keep
 data class ActionRulesContainer(
@@ -13,7 +13,7 @@ data class ActionRulesContainer(
     @SerializedName("action")
     val action: String,
     @SerializedName("constants")
-    val constants: g_2,
+    val constants: JsonElement,
     @SerializedName("callbacks")
     val callbacks: List<String>,
     @SerializedName("stages")

@@ -3,7 +3,6 @@ package com.calnevia.live.podium.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import hf.c_2
 
 @Keep
 sealed class AnalysisOutput : Parcelable {
@@ -22,7 +21,7 @@ sealed class AnalysisOutput : Parcelable {
             is BoundingBox -> "x1 = $x1 y1 = $y1 x2 = $x2 y2 = $y2"
         }
 
-    @c_2
+    @Keep
     data class FloatOutput(val data: Float) : AnalysisOutput() {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -47,7 +46,7 @@ sealed class AnalysisOutput : Parcelable {
         }
     }
 
-    @c_2
+    @Keep
     data class IntOutput(val data: Int) : AnalysisOutput() {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -69,7 +68,7 @@ sealed class AnalysisOutput : Parcelable {
         }
     }
 
-    @c_2
+    @Keep
     data class FacialLandmarks(val data: List<IntArray>) : AnalysisOutput() {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -102,7 +101,7 @@ sealed class AnalysisOutput : Parcelable {
         }
     }
 
-    @c_2
+    @Keep
     data class BoundingBox(val x1: Int, val y1: Int, val x2: Int, val y2: Int) : AnalysisOutput() {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -1,7 +1,7 @@
 package com.calnevia.live.podium.entity
 
 import androidx.annotation.Keep
-import androidx.annotation.f1_2
+import androidx.annotation.StringRes
 
 import com.google.gson.annotations.JsonAdapter
 
@@ -62,7 +62,7 @@ data class Rule(
      * Unknown keys return null rather than failing. A new key needs both a branch here and a
      * matching string resource.
      */
-    @f1_2
+    @StringRes
     fun getMessageResId(): Int? =
         when (message_key) {
             "no_face" -> R.string.feedback_no_face

@@ -3,7 +3,7 @@ package com.zendebex.mflsdk.face.bestface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import status.CaptureStatus;
+import feedback.CaptureStatus;
 
 import java.util.ArrayList;
 import java.util.List;

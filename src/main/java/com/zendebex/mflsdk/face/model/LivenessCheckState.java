@@ -3,9 +3,9 @@ package com.zendebex.mflsdk.face.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import action.LivenessActionType;
+import liveness.LivenessActionType;
 
-import status.CaptureStatus;
+import feedback.CaptureStatus;
 
 /**
  * The parcel field order is type, code, score, status. Both enums travel as ordinals with -1 for

@@ -14,11 +14,11 @@ import androidx.exifinterface.media.ExifInterface;
 
 import com.zendebex.mflsdk.face.SDK;
 
-import status.CaptureStatus;
-import status.FaceDetectionStatus;
-import status.FeedbackMessage;
+import feedback.CaptureStatus;
+import feedback.FaceDetectionStatus;
+import feedback.FeedbackMessage;
 
-import log.Logger;
+import util.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

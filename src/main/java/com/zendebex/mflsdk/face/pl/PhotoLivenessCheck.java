@@ -2,13 +2,13 @@ package com.zendebex.mflsdk.face.pl;
 
 import com.zendebex.mflsdk.face.SDK;
 
-import d5.CallbackHolder;
+import liveness.CallbackHolder;
 
-import e5.CaptureStatus;
+import feedback.CaptureStatus;
 
-import e5.FeedbackMessage;
+import feedback.FeedbackMessage;
 
-import f5.Logger;
+import util.Logger;
 
 // Listens for the go event sent by the client application and starts the liveness flow.
 // Also holds the static helpers that decode this class's strings.
@@ -23,6 +23,10 @@ public class PhotoLivenessCheck implements CallbackHolder.GoListener {
     private static int dispatchIndex;
     private static long dispatchStamp;
     private VideoPhotoLivenessFragment mVideoPhotoLivenessFragmentStub;
+
+    PhotoLivenessCheck(VideoPhotoLivenessFragment fragment) {
+        mVideoPhotoLivenessFragmentStub = fragment;
+    }
 
     static void initKeyBytes() {
         keyBytes = new byte[]{84, 48, -87, -50, -28, -6, 31, -30, -1, -21, -31, 20, -8, -26, -20};

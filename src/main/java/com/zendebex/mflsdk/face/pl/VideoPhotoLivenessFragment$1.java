@@ -20,7 +20,7 @@ import com.sdkcore.util.IndexHolder;
 import com.sdkcore.util.array.ArgumentPacker;
 import com.sdkcore.util.reflect.ClassResolver;
 
-import logging.Logger;
+import util.Logger;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;

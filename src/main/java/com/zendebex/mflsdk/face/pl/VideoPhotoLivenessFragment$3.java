@@ -12,7 +12,7 @@ import com.guard.cipher.BlockCipherState;
 import com.guard.cipher.CharCipherState;
 import com.guard.cipher.reflect.ReflectionCache;
 
-import callbacks.CallbackHolder;
+import liveness.CallbackHolder;
 import java.lang.reflect.Method;
 import java.util.Map;
 
@@ -413,5 +413,21 @@ public class VideoPhotoLivenessFragment$3 implements CallbackHolder.Callback {
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
+    }
+
+    // The key tables are final and empty in this build; there is nothing to initialise or decode.
+    static void initStringKeys() {
+    }
+
+    static void initCipherKeys() {
+    }
+
+    // Decodes nothing: out[0] stays empty, so a lookup by that name fails as unresolved.
+    private static void decodeName(byte first, byte second, byte third, Object[] out) {
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

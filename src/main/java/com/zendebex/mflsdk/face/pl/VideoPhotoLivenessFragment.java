@@ -66,6 +66,49 @@ public class VideoPhotoLivenessFragment extends Fragment {
     private final FaceCropCallback cropCallback;
     private final CallbackHolder.Listener listener;
 
+    public VideoPhotoLivenessFragment() {
+        timer = new Timer();
+        tag = "fragment_pl_liveness";
+        cropCallback = new FragmentCropCallback(this);
+        listener = new PhotoLivenessCheck(this);
+    }
+
+    static void setStartTime(VideoPhotoLivenessFragment fragment, long startTime) {
+        fragment.startTime = startTime;
+    }
+
+    static LivenessCheckState createLivenessState(VideoPhotoLivenessFragment fragment, CaptureStatus status, float score) {
+        return fragment.buildLivenessState(status, score);
+    }
+
+    static void postFeedback(VideoPhotoLivenessFragment fragment, FeedbackMessage msg) {
+        postFeedback(msg);
+    }
+
+    static void startPureLiveAction(VideoPhotoLivenessFragment fragment) {
+        fragment.startPureLiveLivenessAction();
+    }
+
+    static float getElapsedSeconds(VideoPhotoLivenessFragment fragment) {
+        return fragment.computeElapsedSeconds();
+    }
+
+    static List<PureLiveAbstractMedia> getMediaList(VideoPhotoLivenessFragment fragment) {
+        return fragment.mediaList;
+    }
+
+    static void setTimedOut(VideoPhotoLivenessFragment fragment, boolean timedOut) {
+        fragment.finished = timedOut;
+    }
+
+    static boolean isActivityResultReceived(VideoPhotoLivenessFragment fragment) {
+        return fragment.activityResultReceived;
+    }
+
+    Activity getHostActivity() {
+        return SDK.getInstance().getCurrentActivity();
+    }
+
     /**
      * Clamps elapsed time to the current step's timeout, e.g. a 10 s timeout with 12.4 s elapsed
      * gives 10, and 3.25 s elapsed gives 3.25. With no current step the cap is 0.
@@ -133,7 +176,7 @@ public class VideoPhotoLivenessFragment extends Fragment {
             Logger.log("plActivityResultLauncher-> activity result is=Activity.ATTEMPTS_EXHAUSTED_ERROR");
             // This branch handles result code 4, sent by the camera activity when its attempts run
             // out.
-            SDK.getInstance().result.detectionStatuses = new FaceDetectionStatus[]{FaceDetectionStatus.ACTION_NOT_DETECTED};
+            SDK.getInstance().result.statuses = new FaceDetectionStatus[]{FaceDetectionStatus.ACTION_NOT_DETECTED};
             SDK.getInstance().result.bestFace.status = CaptureStatus.TIMEOUT;
             SDK.getInstance().result.bestFace.quality = computeElapsedSeconds();
             FeedbackMessage timedOut = FeedbackMessage.builder()
@@ -145,7 +188,7 @@ public class VideoPhotoLivenessFragment extends Fragment {
             // RESULT_CANCELED together with finished means the internal timer closed the camera
             // activity. A cancel without that flag falls through to the permission check below.
             Logger.log("plActivityResultLauncher-> activity result is=mfl sdk timed out");
-            SDK.getInstance().result.detectionStatuses = new FaceDetectionStatus[]{FaceDetectionStatus.ACTION_NOT_DETECTED};
+            SDK.getInstance().result.statuses = new FaceDetectionStatus[]{FaceDetectionStatus.ACTION_NOT_DETECTED};
             SDK.getInstance().result.bestFace.status = CaptureStatus.TIMEOUT;
             SDK.getInstance().result.bestFace.quality = computeElapsedSeconds();
             FeedbackMessage timedOut = FeedbackMessage.builder()
@@ -158,7 +201,7 @@ public class VideoPhotoLivenessFragment extends Fragment {
             // -1 is PackageManager.PERMISSION_DENIED. Any other non-OK result with the camera
             // permission granted restarts capture.
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == -1) {
-                SDK.getInstance().result.detectionStatuses = new FaceDetectionStatus[]{FaceDetectionStatus.CAMERA_ACCESS_DENIED};
+                SDK.getInstance().result.statuses = new FaceDetectionStatus[]{FaceDetectionStatus.CAMERA_ACCESS_DENIED};
                 SDK.getInstance().result.bestFace.status = CaptureStatus.STOPPED;
                 SDK.getInstance().result.bestFace.quality = computeElapsedSeconds();
                 FeedbackMessage error = FeedbackMessage.builder()
@@ -191,14 +234,14 @@ public class VideoPhotoLivenessFragment extends Fragment {
             // A core error counts as a failed attempt on compatible hardware. On incompatible
             // hardware it stops capture instead.
             if (CompatibilityChecker.isCompatible()){
-                SDK.getInstance().result.detectionStatuses = new FaceDetectionStatus[]{FaceDetectionStatus.ACTION_NOT_DETECTED};
+                SDK.getInstance().result.statuses = new FaceDetectionStatus[]{FaceDetectionStatus.ACTION_NOT_DETECTED};
                 SDK.getInstance().result.bestFace.status = CaptureStatus.FAILED;
                 FeedbackMessage feedbackMsg = FeedbackMessage.builder()
                         .withState(buildLivenessState(CaptureStatus.FAILED, (short) computeElapsedSeconds()))
                         .build();
                 postFeedback(feedbackMsg);
             } else {
-                SDK.getInstance().result.detectionStatuses = new FaceDetectionStatus[]{FaceDetectionStatus.INCOMPATIBLE_HARDWARE};
+                SDK.getInstance().result.statuses = new FaceDetectionStatus[]{FaceDetectionStatus.INCOMPATIBLE_HARDWARE};
                 SDK.getInstance().result.bestFace.status = CaptureStatus.STOPPED;
                 FeedbackMessage feedbackMsg = FeedbackMessage.builder()
                         .withState(buildLivenessState(CaptureStatus.STOPPED, (short) computeElapsedSeconds()))
@@ -256,7 +299,7 @@ public class VideoPhotoLivenessFragment extends Fragment {
                     default:
                         throw new IllegalStateException("Unexpected pure live Media TAG, value: " + mediaTag);
                 }
-                SDK.getInstance().result.livenessResult.states.add(livenessCheckState);
+                SDK.getInstance().result.liveness.checks.add(livenessCheckState);
             }
             Bitmap bitmap = BitmapFactory.decodeFile(purelivePic.getImagePath());
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -265,7 +308,7 @@ public class VideoPhotoLivenessFragment extends Fragment {
 
             CroppedFace croppedFace = new CroppedFace();
             croppedFace.bitmap = null;
-            croppedFace.imageBytes = stream.toByteArray();
+            croppedFace.jpegData = stream.toByteArray();
             croppedFace.margin = 20;
             Logger.log("processPureLiveFaceCaptureResult-> FaceCropExecutor executed.");
             // The crop finishes asynchronously, and its result arrives through cropCallback.

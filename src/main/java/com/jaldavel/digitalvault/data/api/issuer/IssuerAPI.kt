@@ -1,8 +1,8 @@
 package com.jaldavel.digitalvault.data.api.issuer
 
 import issuerreport.PureLiveMediaTag
-import com.google.gson.g_2
-import com.google.gson.m_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import partner.PartnerReport
 import partner.CredentialQueryParameters
 import primarydocs.PrimaryDocsResponse
@@ -37,7 +37,7 @@ interface IssuerAPI {
     fun getPartnerStatus(
         @Path("credential_request_id") credential_request_id: String?,
         @Query("lang") locale: String?
-    ): Call<m_2>?
+    ): Call<JsonObject>?
 
     @GET("v2/report/report-credentials-groupedBy-partners/?sort=PartnerName&order=asc&includeDependentDoc=true")
     fun getPartnerListwithoutpartnerid(
@@ -63,20 +63,20 @@ interface IssuerAPI {
         @Path("id") partnerId: String?,
         @Path("credentialtype") docId: Long,
         @Query("lang") locale: String?
-    ): Call<g_2>?
+    ): Call<JsonElement>?
 
     @POST("v3/credential-requests/")
     fun postRequestcredentials(
         @Body body: RequestBody?,
         @Query("lang") locale: String?
-    ): Call<m_2>?
+    ): Call<JsonObject>?
 
     @GET("v3/credential-requests/prefetch?")
     fun getRequestcredentialsPreFetchDetails(
         @Query("issuerId") partnerId: String?,
         @Query("docTypeId") docId: Long,
         @Query("lang") locale: String?
-    ): Call<m_2>?
+    ): Call<JsonObject>?
 
     @POST("v3/credential-requests/")
     fun postSingleDocRequest(
@@ -84,20 +84,20 @@ interface IssuerAPI {
         @Query("requestedDocId") requestedDocId: String?,
         @Body body: RequestBody?,
         @Query("lang") locale: String?
-    ): Call<m_2>?
+    ): Call<JsonObject>?
 
     @POST("v1.0/credential-requests/multi-issuer-request?")
     fun postPrefetchRequestMultipleIssuer(
         @Query("requestedDocId") requestedDocId: String?,
         @Body body: RequestBody?,
         @Query("lang") locale: String?
-    ): Call<m_2>?
+    ): Call<JsonObject>?
 
     @GET("v1.0/credential-requests/prefetch/multi-issuer-document-type?")
     fun getIssuerPrefetch(
         @Query("credentialDocumentTypeId") credentialDocumentTypeId: String?,
         @Query("lang") locale: String?
-    ): Call<m_2>
+    ): Call<JsonObject>
 
     /**
      * Here the text filter is the only variable. The following method drops the fixed sort and
@@ -126,7 +126,7 @@ interface IssuerAPI {
         @Query("reqDocInstanceId") requestedDocId: Long?,
         @Query("requestUUID") requestUUID: String?,
         @Query("lang") locale: String?
-    ): Call<m_2>?
+    ): Call<JsonObject>?
 
     @PUT("v1.0/credential-requests/{docId}/request-new-version?fromSharing=false")
     fun postRevocationDocumentRequest(
@@ -134,6 +134,6 @@ interface IssuerAPI {
         @Query("presentationRequestId") requestedDocId: Long?,
         @Query("requestUUID") requestUUID: String?,
         @Query("lang") locale: String?
-    ): Call<m_2>?
+    ): Call<JsonObject>?
 
 }

@@ -1,0 +1,5 @@
+package com.zendebex.mflsdk.face;
+
+public enum FrameShape {
+    RECTANGLE, OVAL
+}

@@ -1,0 +1,5 @@
+package feedback;
+
+public enum FaceDetectionStatus {
+    OK, ACTION_NOT_DETECTED, CAMERA_ACCESS_DENIED, INCOMPATIBLE_HARDWARE, PARTIAL_FACE_DETECTED
+}
