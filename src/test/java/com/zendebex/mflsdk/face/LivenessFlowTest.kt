@@ -1,0 +1,121 @@
+package com.zendebex.mflsdk.face
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Parcel
+import com.calnevia.live.core.CoreComponent
+import com.calnevia.live.stub.CameraActivity
+import com.jaldavel.digitalvault.ui.MainActivity
+import com.zendebex.mflsdk.face.model.LivenessCheckState
+import com.zendebex.mflsdk.face.model.Pose
+import feedback.CaptureStatus
+import feedback.FaceDetectionStatus
+import feedback.FeedbackMessage
+import liveness.LivenessActionType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class LivenessFlowTest {
+    private val messages = mutableListOf<FeedbackMessage>()
+    private lateinit var activity: MainActivity
+    private lateinit var handler: SDK.FaceCaptureHandler
+
+    @Before
+    fun start() {
+        SDK.getInstance().result.clear()
+        // The SDK is one per process: forget the fragments of earlier tests.
+        (SDK.Liveness::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+            .get(SDK.getInstance().liveness) as MutableList<*>).clear()
+        SDK.getInstance().setFeedbackHandler { messages.add(it) }
+        handler = SDK.FaceCaptureHandler()
+        SDK.getInstance().setFaceCaptureActionListener(handler)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun fragment() = activity.supportFragmentManager.findFragmentByTag("fragment_pl_liveness")!!
+
+    private fun go(): Intent {
+        SDK.getInstance().liveness.go()
+        ShadowLooper.idleMainLooper()
+        return shadowOf(activity).nextStartedActivityForResult.intent
+    }
+
+    private fun cameraResult(intent: Intent): Intent {
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
+        return shadowOf(camera).resultIntent
+    }
+
+    @Test
+    fun goEventPostsInProgressAndStartsTheCameraForTheFirstStep() {
+        assertEquals(CaptureStatus.PENDING, messages.first().livenessState.status)
+        val intent = go()
+        assertEquals(CaptureStatus.INPROGRESS, messages.last().livenessState.status)
+        assertEquals(CoreComponent.ACTION_CAPTURE, intent.action)
+        assertTrue(SDK.getInstance().getCurrentActivity() === activity)
+    }
+
+    @Test
+    fun facePhotoIsCroppedAndReported() {
+        val photo = File.createTempFile("face", ".jpg")
+        Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
+        val data = cameraResult(go().putExtra(CameraActivity.EXTRA_PHOTO, photo.path))
+        fragment().onActivityResult(6546, Activity.RESULT_OK, data)
+        repeat(50) { if (!handler.finished) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
+        assertTrue(handler.finished)
+        val result = SDK.getInstance().result
+        if (result.bestFace.status == CaptureStatus.PASSED) {
+            assertEquals(1, result.bestFace.portraits.size)
+        } else {
+            assertEquals(FaceDetectionStatus.PARTIAL_FACE_DETECTED, result.statuses[0])
+            assertEquals(CaptureStatus.FAILED, result.bestFace.status)
+        }
+        assertEquals(LivenessActionType.BEST_SHOT, result.liveness.checks[0].type)
+    }
+
+    @Test
+    fun attemptsExhaustedEndsInTimeout() {
+        go()
+        fragment().onActivityResult(6546, 4, null)
+        assertEquals(CaptureStatus.TIMEOUT, SDK.getInstance().result.bestFace.status)
+        assertEquals(FaceDetectionStatus.ACTION_NOT_DETECTED, SDK.getInstance().result.statuses[0])
+        assertTrue(handler.finished)
+    }
+
+    @Test
+    fun coreErrorEndsInFailure() {
+        val data = cameraResult(go().putExtra(CoreComponent.EXTRA_ERROR, "core failed"))
+        fragment().onActivityResult(6546, Activity.RESULT_OK, data)
+        assertEquals(CaptureStatus.FAILED, SDK.getInstance().result.bestFace.status)
+    }
+
+    @Test
+    fun resultRoundTripsAParcelAndClears() {
+        val result = Result()
+        result.bestFace.quality = 0.5f
+        result.bestFace.status = CaptureStatus.PASSED
+        result.liveness.checks.add(LivenessCheckState(LivenessActionType.SMILE, 3, 0.9f, CaptureStatus.PASSED))
+        val parcel = Parcel.obtain()
+        parcel.writeParcelable(result, 0)
+        parcel.writeParcelable(Pose(1f, 2f), 0)
+        parcel.setDataPosition(0)
+        val read = parcel.readParcelable<Result>(Result::class.java.classLoader)!!
+        assertEquals(0.5f, read.bestFace.quality)
+        assertEquals(CaptureStatus.PASSED, read.bestFace.status)
+        assertEquals(LivenessActionType.SMILE, read.liveness.checks[0].type)
+        assertEquals(-1f, parcel.readParcelable<Pose>(Pose::class.java.classLoader)!!.confidence)
+        read.clear()
+        assertEquals(CaptureStatus.PENDING, read.bestFace.status)
+        assertTrue(read.liveness.checks.isEmpty())
+    }
+}
