@@ -1,0 +1,106 @@
+package com.calnevia.live
+
+import android.os.Parcel
+import com.calnevia.live.analysis.entity.Analysis
+import com.calnevia.live.analysis.entity.AnalysisResult
+import com.calnevia.live.analysis.entity.RequestResult
+import com.calnevia.live.core.CoreComponent
+import com.calnevia.live.core.model.PureLiveAbstractMedia
+import com.calnevia.live.core.model.PureLiveAbstractMediaDeserializer
+import com.calnevia.live.core.model.PureLiveAbstractMediaSerializer
+import com.calnevia.live.core.model.PureLiveAction
+import com.calnevia.live.core.model.PureLiveMediaTag
+import com.calnevia.live.logging.LogHelper
+import com.calnevia.live.logging.LoggingOptions
+import com.calnevia.live.podium.entity.ActionRulesContainer
+import com.calnevia.live.podium.entity.PodiumCallback
+import com.calnevia.live.podium.entity.Transformation
+import com.calnevia.live.podium.entity.UnionOperator
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.zendebex.mflsdk.face.pl.AnalysisStatus
+import feedback.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import resources.Strings.StringId
+
+@RunWith(RobolectricTestRunner::class)
+class LivenessCoreTest {
+    private val video = PureLiveAbstractMedia.PureLiveVideo(PureLiveMediaTag.VideoSelfieSmile, "/v.mp4", "/best.jpg")
+
+    private fun stage(rule: String) = """{"union_operation":"and","actions":{"positive":["success","callback:restart","unknown"],
+        "negative":[]},"rules":[$rule]}"""
+
+    @Test
+    fun rulesJsonParsesAndRuleGivesItsHint() {
+        val rule = """{"output":["yaw"],"transformation":["abs_degrees","nope"],"operator":">=","threshold":0.5,
+            "message_key":"too_close","animation_key":"zoom_out","sub_rules":null}"""
+        val json = """{"podium_version":"1","rules_version":"2","action":"smile","constants":{"a":1},"callbacks":[],
+            "stages":{"start":${stage(rule)},"reset":${stage(rule)},"gesture":${stage(rule)}},
+            "capture":[{"output":"yaw","insert_policy":"last","transformation":["mean"]}]}"""
+        val rules = Gson().fromJson(json, ActionRulesContainer::class.java)
+        val start = rules.stages.start
+        assertEquals(UnionOperator.AND, start.operation)
+        assertEquals(listOf(PodiumCallback.SUCCESS, PodiumCallback.RESTART), start.actions.positive)
+        val parsed = start.rules[0]
+        assertEquals(listOf(Transformation.ABS_DEGREES), parsed.transformation)
+        assertEquals(true, parsed.operator!!.validate(0.6f, parsed.threshold))
+        assertEquals(40f, parsed.transformation[0].apply(floatArrayOf(-0.5f)))
+        assertEquals(R.string.feedback_too_close, parsed.getHintOutput()!!.messageResId)
+        assertNull(parsed.copy(message_key = "other").getHintOutput())
+    }
+
+    @Test
+    fun analysisResultsRoundTripAParcel() {
+        val analysis = Analysis(Analysis.Type.BIOMETRY, Analysis.Mode.SERVER_BASED, listOf(video), mapOf("k" to "v"))
+        val results = listOf(
+            AnalysisResult(true, analysis, 0.9f, null),
+            AnalysisResult(api.ApiException("down", 503), analysis),
+        )
+        val request = RequestResult("folder", AnalysisStatus.SUCCESS, results)
+        val parcel = Parcel.obtain()
+        request.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val read = RequestResult.CREATOR.createFromParcel(parcel)
+        assertEquals(request, read)
+        assertEquals(AnalysisStatus.FAILED, read.analysisResults[1].resolution)
+        assertEquals(503, read.analysisResults[1].error!!.apiErrorCode)
+    }
+
+    @Test
+    fun mediaRoundTripsJsonAndRejectsMissingFields() {
+        val gson = GsonBuilder()
+            .registerTypeHierarchyAdapter(PureLiveAbstractMedia::class.java, PureLiveAbstractMediaSerializer())
+            .registerTypeHierarchyAdapter(PureLiveAbstractMedia::class.java, PureLiveAbstractMediaDeserializer())
+            .create()
+        val photo = PureLiveAbstractMedia.PureLiveDocumentPhoto(PureLiveMediaTag.Blank, "/p.jpg", listOf("x"))
+        val shot = PureLiveAbstractMedia.PureLiveShotSet(PureLiveMediaTag.VideoSelfieScan, "/a.zip")
+        for (media in listOf(video, photo, shot)) {
+            assertEquals(media, gson.fromJson(gson.toJson(media), PureLiveAbstractMedia::class.java))
+        }
+        val error = runCatching { gson.fromJson("""{"type":"photo","tag":"Blank"}""", PureLiveAbstractMedia::class.java) }
+        assertEquals("Cannot parse PureLiveDocumentPhoto photoPath is required", error.exceptionOrNull()!!.message)
+    }
+
+    @Test
+    fun actionMapsTagsAndGivesHints() {
+        assertEquals(PureLiveAction.HeadLeft, PureLiveAction.fromTagName(PureLiveAction.HeadLeft.pureLiveMediaTag.tagName()))
+        assertNull(PureLiveAction.fromMediaTag(PureLiveMediaTag.VideoSelfieOneShot))
+        assertEquals(StringId.smileHint, PureLiveAction.Smile.hint.messageResId)
+        val parcel = Parcel.obtain()
+        PureLiveAction.EyeBlink.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(PureLiveAction.EyeBlink, PureLiveAction.CREATOR.createFromParcel(parcel))
+    }
+
+    @Test
+    fun coreLogLinesReachTheListener() {
+        val lines = mutableListOf<String>()
+        CoreComponent.getInstance().setLoggingOptions(LoggingOptions(false, true) { lines.add(it) })
+        LogHelper.log("tag", "Action finished")
+        assertEquals(listOf("Action finished"), lines)
+    }
+}
