@@ -1,6 +1,15 @@
 package com.calnevia.live
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Parcel
+import android.view.View
+import com.calnevia.live.podium.entity.PodiumOutputInfo
+import com.calnevia.live.widgets.AutoFitTextureView
+import com.calnevia.live.widgets.FaceFrameView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import com.calnevia.live.analysis.entity.Analysis
 import com.calnevia.live.analysis.entity.AnalysisResult
 import com.calnevia.live.analysis.entity.RequestResult
@@ -94,6 +103,28 @@ class LivenessCoreTest {
         PureLiveAction.EyeBlink.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
         assertEquals(PureLiveAction.EyeBlink, PureLiveAction.CREATOR.createFromParcel(parcel))
+    }
+
+    @Test
+    fun modelOutputsAllocateAndDecode() {
+        val info = PodiumOutputInfo(0, listOf(1, 4), PodiumOutputInfo.DataType.INT_32)
+        val buffer = info.toPodiumOutput() as Array<*>
+        (buffer[0] as IntArray).apply { this[0] = 1; this[1] = 2; this[2] = 3; this[3] = 4 }
+        assertEquals("x1 = 1 y1 = 2 x2 = 3 y2 = 4", info.getAnalysisOutput(buffer)!!.string)
+    }
+
+    @Test
+    fun widgetsMeasureToTheirRatioAndDrawTheFrame() {
+        val context = RuntimeEnvironment.getApplication()
+        val texture = AutoFitTextureView(context)
+        texture.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        assertEquals(1440, texture.measuredHeight)
+        val frame = FaceFrameView(context, Robolectric.buildAttributeSet().build())
+        frame.layout(0, 0, 1080, 2000)
+        frame.faceFitted = true
+        assertEquals(Color.GREEN, frame.strokePaint.color)
+        frame.draw(Canvas(Bitmap.createBitmap(1080, 2000, Bitmap.Config.ARGB_8888)))
     }
 
     @Test
