@@ -66,7 +66,7 @@ class LivenessFlowTest {
     }
 
     @Test
-    fun facePhotoIsCroppedAndReported() {
+    fun photoWithoutAFaceEndsInPartialFaceDetected() {
         val photo = File.createTempFile("face", ".jpg")
         Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
         val data = cameraResult(go().putExtra(CameraActivity.EXTRA_PHOTO, photo.path))
@@ -74,12 +74,8 @@ class LivenessFlowTest {
         repeat(50) { if (!handler.finished) { Thread.sleep(100); ShadowLooper.idleMainLooper() } }
         assertTrue(handler.finished)
         val result = SDK.getInstance().result
-        if (result.bestFace.status == CaptureStatus.PASSED) {
-            assertEquals(1, result.bestFace.portraits.size)
-        } else {
-            assertEquals(FaceDetectionStatus.PARTIAL_FACE_DETECTED, result.statuses[0])
-            assertEquals(CaptureStatus.FAILED, result.bestFace.status)
-        }
+        assertEquals(FaceDetectionStatus.PARTIAL_FACE_DETECTED, result.statuses[0])
+        assertEquals(CaptureStatus.FAILED, result.bestFace.status)
         assertEquals(LivenessActionType.BEST_SHOT, result.liveness.checks[0].type)
     }
 
