@@ -15,8 +15,6 @@ import com.calnevia.live.analysis.entity.AnalysisResult
 import com.calnevia.live.analysis.entity.RequestResult
 import com.calnevia.live.core.CoreComponent
 import com.calnevia.live.core.model.PureLiveAbstractMedia
-import com.calnevia.live.core.model.PureLiveAbstractMediaDeserializer
-import com.calnevia.live.core.model.PureLiveAbstractMediaSerializer
 import com.calnevia.live.core.model.PureLiveAction
 import com.calnevia.live.core.model.PureLiveMediaTag
 import com.calnevia.live.logging.LogHelper
@@ -26,7 +24,7 @@ import com.calnevia.live.podium.entity.PodiumCallback
 import com.calnevia.live.podium.entity.Transformation
 import com.calnevia.live.podium.entity.UnionOperator
 import com.google.gson.Gson
-import com.google.gson.GsonBuilder
+import com.jaldavel.digitalvault.data.api.ApiClients
 import com.zendebex.mflsdk.face.pl.AnalysisStatus
 import feedback.R
 import org.junit.Assert.assertEquals
@@ -81,10 +79,7 @@ class LivenessCoreTest {
 
     @Test
     fun mediaRoundTripsJsonAndRejectsMissingFields() {
-        val gson = GsonBuilder()
-            .registerTypeHierarchyAdapter(PureLiveAbstractMedia::class.java, PureLiveAbstractMediaSerializer())
-            .registerTypeHierarchyAdapter(PureLiveAbstractMedia::class.java, PureLiveAbstractMediaDeserializer())
-            .create()
+        val gson = ApiClients.pureLiveGson
         val photo = PureLiveAbstractMedia.PureLiveDocumentPhoto(PureLiveMediaTag.Blank, "/p.jpg", listOf("x"))
         val shot = PureLiveAbstractMedia.PureLiveShotSet(PureLiveMediaTag.VideoSelfieScan, "/a.zip")
         for (media in listOf(video, photo, shot)) {
