@@ -120,6 +120,7 @@ public class SDK {
                 result.bestFace.portraits.add(new Portrait(jpeg.toByteArray(), face.eyesDistanceRatio));
             }
             result.bestFace.bestIndex = 0;
+            result.statuses = faces.get(0).statuses;
             result.bestFace.status = CaptureStatus.PASSED;
             finishCapture();
         }
