@@ -17,7 +17,10 @@ import com.calnevia.live.core.CoreComponent
 import com.calnevia.live.core.model.PureLiveAbstractMedia
 import com.calnevia.live.core.model.PureLiveAction
 import com.calnevia.live.core.model.PureLiveMediaTag
+import com.calnevia.live.core.model.PureLiveLocalizationCode
+import com.calnevia.live.logging.JournalEntry
 import com.calnevia.live.logging.LogHelper
+import com.calnevia.live.logging.LogLevel
 import com.calnevia.live.logging.LoggingOptions
 import com.calnevia.live.podium.entity.ActionRulesContainer
 import com.calnevia.live.podium.entity.PodiumCallback
@@ -28,11 +31,14 @@ import com.jaldavel.digitalvault.data.api.ApiClients
 import com.zendebex.mflsdk.face.pl.AnalysisStatus
 import feedback.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import resources.Strings.StringId
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class LivenessCoreTest {
@@ -128,5 +134,20 @@ class LivenessCoreTest {
         CoreComponent.getInstance().setLoggingOptions(LoggingOptions(false, true) { lines.add(it) })
         LogHelper.log("tag", "Action finished")
         assertEquals(listOf("Action finished"), lines)
+        assertFalse(LogLevel.INFO.shouldLog(LogLevel.DEBUG))
+        assertTrue(LogLevel.INFO.shouldLog(LogLevel.ERROR))
+        assertEquals(LogLevel.ERROR, LogLevel.parse("error"))
+        assertNull(LogLevel.parse("loud"))
+        val context = JournalEntry.Context(message = "m")
+        assertEquals("Log\ncontext:$context", JournalEntry("1", 0, "log", context, "s").toString())
+        assertEquals("Action finished\n", JournalEntry("2", 0, "action_finish", null, "s").toString())
+    }
+
+    @Test
+    fun localizationCodesComeFromNamesAndLocales() {
+        assertEquals(PureLiveLocalizationCode.PT, PureLiveLocalizationCode.fromName("pt"))
+        assertEquals(PureLiveLocalizationCode.EN, PureLiveLocalizationCode.fromName("de"))
+        assertEquals(PureLiveLocalizationCode.KK, PureLiveLocalizationCode.fromLocale(Locale("kk", "KZ")))
+        assertEquals(PureLiveLocalizationCode.EN, PureLiveLocalizationCode.fromLocale(Locale.GERMAN))
     }
 }

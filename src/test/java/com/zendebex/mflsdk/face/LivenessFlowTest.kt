@@ -1,5 +1,6 @@
 package com.zendebex.mflsdk.face
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -11,7 +12,9 @@ import android.os.Parcel
 import com.calnevia.live.core.CoreComponent
 import com.calnevia.live.stub.CameraActivity
 import com.jaldavel.digitalvault.ui.MainActivity
+import com.google.gson.Gson
 import com.zendebex.mflsdk.face.model.LivenessCheckState
+import com.zendebex.mflsdk.face.model.LivenessConfiguration
 import com.zendebex.mflsdk.face.model.Pose
 import feedback.CaptureStatus
 import feedback.FaceDetectionStatus
@@ -151,10 +154,34 @@ class LivenessFlowTest {
     }
 
     @Test
+    fun cancelWithoutTheCameraStopsAndWithItRestarts() {
+        go()
+        fragment().onActivityResult(6546, Activity.RESULT_CANCELED, null)
+        assertEquals(CaptureStatus.STOPPED, SDK.getInstance().result.bestFace.status)
+        assertEquals(FaceDetectionStatus.CAMERA_ACCESS_DENIED, SDK.getInstance().result.statuses[0])
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        fragment().onActivityResult(6546, Activity.RESULT_CANCELED, null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(CaptureStatus.PENDING, SDK.getInstance().result.bestFace.status)
+        assertEquals(CoreComponent.ACTION_CAPTURE, shadowOf(activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
     fun coreErrorEndsInFailure() {
         val data = cameraResult(go().putExtra(CoreComponent.EXTRA_ERROR, "core failed"))
         fragment().onActivityResult(6546, Activity.RESULT_OK, data)
         assertEquals(CaptureStatus.FAILED, SDK.getInstance().result.bestFace.status)
+    }
+
+    @Test
+    fun livenessConfigurationReadsFromJson() {
+        val json = """{"configuartion":{"bundleIds":["com.jaldavel.digitalvault"],"imageMaxCount":3,
+            "imageMinCount":1,"status":"ACTIVE","videoMaxCount":2,"videoMinCount":1},
+            "license":{"enc_public_key":"k","payload_b64":"cA==","signature":"s"}}"""
+        val read = Gson().fromJson(json, LivenessConfiguration::class.java)
+        assertEquals(3, read.configuartion.imageMaxCount)
+        assertEquals(listOf("com.jaldavel.digitalvault"), read.configuartion.bundleIds)
+        assertEquals("cA==", read.license.payload_b64)
     }
 
     @Test

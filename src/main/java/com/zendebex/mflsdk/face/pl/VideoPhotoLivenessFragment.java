@@ -56,7 +56,7 @@ import ui.TopBarStyle;
 public class VideoPhotoLivenessFragment extends Fragment {
 
     private boolean activityResultReceived = false;
-    private final Timer timer;
+    private Timer timer;
     private List<PureLiveAbstractMedia> mediaList;
     private LivenessStep currentAction;
     private long startTime;
@@ -164,7 +164,7 @@ public class VideoPhotoLivenessFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // The flag is set before the timer is cancelled, so a timeout task that is already running
-        // skips finishActivity(). A cancelled java.util.Timer rejects any later schedule().
+        // skips finishActivity(). Each launch schedules on a new Timer.
         activityResultReceived = true;
         timer.cancel();
         Logger.log("plActivityResultLauncher-> activity result received from pure live camera activity.");
@@ -420,6 +420,7 @@ public class VideoPhotoLivenessFragment extends Fragment {
 
     private void startInternalTimer(byte timeoutSeconds) {
         Logger.log("startInternalTimer() invoked.");
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
