@@ -29,10 +29,7 @@ class StandInServer(port: Int = 0) {
         val headers: com.sun.net.httpserver.Headers,
         val body: ByteArray,
     ) {
-        fun json(): Map<String, Any?> =
-            @Suppress("UNCHECKED_CAST")
-            (Gson().fromJson(String(body, Charsets.UTF_8), Map::class.java) as Map<String, Any?>?)
-                ?: throw Failure(400, "a JSON body is required")
+        fun json(): Map<String, Any?> = readMap(body, "a JSON body is required")
 
         /** The form-data parts by name: file name and content. */
         fun parts(): Map<String, Pair<String?, ByteArray>> {
@@ -134,12 +131,12 @@ class StandInServer(port: Int = 0) {
                 val sourceIds = request["source_media"] as? List<*>
                 val source = media(folder).filter { sourceIds == null || it["media_id"] in sourceIds }
                 val found = source.isNotEmpty() && (sourceIds == null || source.size == sourceIds.size)
+                val resolution = if (found) "SUCCESS" else "DECLINED"
                 val id = UUID.randomUUID().toString()
                 mapOf(
                     "analyse_id" to id, "folder_id" to ids[0], "type" to request["type"],
                     "state" to "FINISHED", "time_created" to now(), "time_updated" to now(),
-                    "resolution" to if (found) "SUCCESS" else "DECLINED",
-                    "resolution_status" to if (found) "SUCCESS" else "DECLINED",
+                    "resolution" to resolution, "resolution_status" to resolution,
                     "meta_data" to request["meta_data"], "source_media" to source,
                 ).also { analyses[id] = it }
             }
@@ -307,9 +304,8 @@ class StandInServer(port: Int = 0) {
         return mapOf("access_token" to access, "expire_token" to expire)
     }
 
-    private fun payload(call: Call): Map<*, *> = call.parts()["payload"]
-        ?.let { gson.fromJson(String(it.second, Charsets.UTF_8), Map::class.java) }
-        ?: throw Failure(400, "a payload part is required")
+    private fun payload(call: Call) =
+        readMap(call.parts()["payload"]?.second ?: ByteArray(0), "a payload part is required")
 
     private fun folder(id: String) = folders[id] ?: throw Failure(404, "no folder $id")
 
@@ -369,6 +365,12 @@ class StandInServer(port: Int = 0) {
         }
     }
 }
+
+/** The JSON object in [json], or a 400 reply with [missing] when there is none. */
+@Suppress("UNCHECKED_CAST")
+private fun readMap(json: ByteArray, missing: String): Map<String, Any?> =
+    Gson().fromJson(String(json, Charsets.UTF_8), Map::class.java) as Map<String, Any?>?
+        ?: throw StandInServer.Failure(400, missing)
 
 fun main(args: Array<String>) {
     val server = StandInServer(args.firstOrNull()?.toInt() ?: 8080).start()

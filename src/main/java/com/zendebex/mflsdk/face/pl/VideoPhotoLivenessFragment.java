@@ -420,6 +420,8 @@ public class VideoPhotoLivenessFragment extends Fragment {
 
     private void startInternalTimer(byte timeoutSeconds) {
         Logger.log("startInternalTimer() invoked.");
+        // The earlier Timer is done with: cancel it so its thread ends, and schedule on a new one.
+        timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

@@ -55,10 +55,11 @@ class ApiClientsTest {
             type = "video", metaData = Payload.MetaData(frontCamera = "true"),
             mediaTags = mapOf("selfie.mp4" to mutableListOf("video_selfie")),
         )
-        val id = pureLive.addFolder(part("payload", ApiClients.pureLiveGson.toJson(payload))).folderId
+        val payloadJson = ApiClients.pureLiveGson.toJson(payload)
+        val id = pureLive.addFolder(part("payload", payloadJson)).folderId
         val video = MultipartBody.Part.createFormData(
             "media", "selfie.mp4", byteArrayOf(1, 2, 3).toRequestBody("video/mp4".toMediaType()))
-        val media = pureLive.uploadMediaToFolderWithSpecificId(id, video, part("payload", ApiClients.pureLiveGson.toJson(payload)))
+        val media = pureLive.uploadMediaToFolderWithSpecificId(id, video, part("payload", payloadJson))
         assertEquals(listOf("video_selfie"), media.single().tags)
         assertEquals(media, pureLive.getFolder(id).media)
         assertEquals(media, pureLive.getFolderMedia(id))
