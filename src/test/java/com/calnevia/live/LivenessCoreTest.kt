@@ -126,6 +126,7 @@ class LivenessCoreTest {
         frame.faceFitted = true
         assertEquals(Color.GREEN, frame.strokePaint.color)
         frame.draw(Canvas(Bitmap.createBitmap(1080, 2000, Bitmap.Config.ARGB_8888)))
+        assertEquals(View.LAYER_TYPE_HARDWARE, FaceFrameView(context).layerType)
     }
 
     @Test

@@ -19,14 +19,13 @@ import com.calnevia.live.core.CoreComponent
 import com.calnevia.live.utils.DensityUtils
 import theme.FrameShape
 import theme.GradientOrientation
-import theme.ThemeConfig
 import kotlin.math.roundToInt
 
 class FaceFrameView : View {
 
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : this(context, null)
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         setWillNotDraw(false)
         setLayerType(View.LAYER_TYPE_HARDWARE, null)
     }
@@ -92,9 +91,9 @@ class FaceFrameView : View {
     private val framePath = Path()
 
     fun refreshBackgroundColor(context: Context) {
-        val backgroundTheme = ThemeConfig()
+        val backgroundTheme = CoreComponent.instance().theme
         backgroundPaint.color =
-            backgroundTheme.background.colorSource.resolve(context)
+            backgroundTheme.background.colorSource.resolve(context, backgroundTheme.background.colorRes)
         invalidate()
     }
 
@@ -165,7 +164,7 @@ class FaceFrameView : View {
 
         canvas.drawRect(viewRect, backgroundPaint)
         // CLEAR punches the cut-out through the background. The hardware layer set in the
-        // attribute constructor keeps this hole within the view's own layer.
+        // constructor keeps this hole within the view's own layer.
         canvas.drawPath(framePath, clearPaint)
 
         canvas.drawPath(framePath, gradientPaint)
