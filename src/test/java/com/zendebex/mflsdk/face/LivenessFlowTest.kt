@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -19,6 +20,7 @@ import feedback.CaptureStatus
 import feedback.FaceDetectionStatus
 import feedback.FeedbackMessage
 import liveness.LivenessActionType
+import liveness.LivenessStep
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,6 +41,7 @@ class LivenessFlowTest {
     @Before
     fun start() {
         SDK.getInstance().result.clear()
+        SDK.getInstance().liveness.setSteps(LivenessStep(LivenessActionType.BEST_SHOT, 10))
         // The SDK is one per process: forget the fragments of earlier tests.
         (SDK.Liveness::class.java.getDeclaredField("listeners").apply { isAccessible = true }
             .get(SDK.getInstance().liveness) as MutableList<*>).clear()
@@ -91,7 +94,9 @@ class LivenessFlowTest {
         val result = SDK.getInstance().result
         assertEquals(CaptureStatus.PASSED, result.bestFace.status)
         assertEquals(1, result.bestFace.portraits.size)
-        assertEquals(0.15f, result.bestFace.portraits[0].eyesDistanceRatio, 0.01f)
+        assertEquals(0.075f, result.bestFace.portraits[0].eyesDistanceRatio, 0.01f)
+        val portrait = result.bestFace.portraits[0].jpeg
+        assertEquals(176, BitmapFactory.decodeByteArray(portrait, 0, portrait.size).width)
         assertEquals(FaceDetectionStatus.OK, result.statuses[0])
         assertEquals(1, handler.media.size)
     }
@@ -111,11 +116,13 @@ class LivenessFlowTest {
         fragment().onActivityResult(6546, 4, null)
         assertEquals(CaptureStatus.TIMEOUT, SDK.getInstance().result.bestFace.status)
         assertEquals(FaceDetectionStatus.ACTION_NOT_DETECTED, SDK.getInstance().result.statuses[0])
+        assertTrue(SDK.getInstance().result.bestFace.quality < 1f)
         assertTrue(handler.finished)
     }
 
     @Test
-    fun cancelWithoutTheCameraStopsAndWithItRestarts() {
+    fun cancelWithoutTheCameraStopsAndWithItRestartsUntilItTimesOut() {
+        SDK.getInstance().liveness.setSteps(LivenessStep(LivenessActionType.BEST_SHOT, 1))
         go()
         fragment().onActivityResult(6546, Activity.RESULT_CANCELED, null)
         assertEquals(CaptureStatus.STOPPED, SDK.getInstance().result.bestFace.status)
@@ -124,12 +131,18 @@ class LivenessFlowTest {
         fragment().onActivityResult(6546, Activity.RESULT_CANCELED, null)
         ShadowLooper.idleMainLooper()
         assertEquals(CaptureStatus.PENDING, SDK.getInstance().result.bestFace.status)
-        assertEquals(CoreComponent.ACTION_CAPTURE, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        Thread.sleep(1500)
+        ShadowLooper.idleMainLooper()
+        assertTrue(camera.isFinishing)
+        fragment().onActivityResult(6546, Activity.RESULT_CANCELED, null)
+        assertEquals(CaptureStatus.TIMEOUT, SDK.getInstance().result.bestFace.status)
     }
 
     @Test
-    fun coreErrorEndsInFailure() {
+    fun coreErrorEndsInFailureWithoutAFeedbackHandler() {
         val data = cameraResult(go().putExtra(CoreComponent.EXTRA_ERROR, "core failed"))
+        SDK.getInstance().setFeedbackHandler(null)
         fragment().onActivityResult(6546, Activity.RESULT_OK, data)
         assertEquals(CaptureStatus.FAILED, SDK.getInstance().result.bestFace.status)
     }

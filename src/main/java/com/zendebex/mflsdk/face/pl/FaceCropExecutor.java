@@ -47,13 +47,13 @@ class FaceCropExecutor {
     }
 
     public final void cropAsync(FaceCropCallback faceCropCallback, CroppedFace face) {
-        // The worker reads this field, not its own argument. A later call made before an earlier
-        // job runs changes which face that job crops.
+        // The field holds the latest face only: each job crops the face it was given.
         pendingFace = face;
         worker.execute(() -> cropFace(faceCropCallback, face));
     }
 
     private void cropFace(FaceCropCallback callback, CroppedFace target) {
+        CroppedFace pendingFace = target;
         Bitmap jpeg = null;
         byte[] jpegBytes = pendingFace.jpegData;
         try {
@@ -140,8 +140,16 @@ class FaceCropExecutor {
                     faceArray = new FaceDetector.Face[1];
                     faceDetector.findFaces(scaledBitmap, faceArray);
                     face = faceArray[0];
+                    if (face == null) {
+                        // No face on the downscaled copy: the callback reports the crop as failed.
+                        mainHandler.post(() -> notifyFaceCropFinished(callback, target));
+                        return;
+                    }
                     // From here the eye distance is in the 400x300 detection copy's pixels, not
                     // full-image pixels.
+                    distanceBetweenEyes = face.eyesDistance();
+                } else {
+                    // The box is placed in the detection copy, so it takes the copy's eye distance.
                     distanceBetweenEyes = face.eyesDistance();
                 }
 

@@ -220,11 +220,13 @@ public class VideoPhotoLivenessFragment extends Fragment {
         FeedbackMessage processing = FeedbackMessage.builder()
                 .withState(buildLivenessState(CaptureStatus.PROCESSING, 0f))
                 .build();
-        // Unlike postFeedback(), this publishes on the calling thread and needs a feedback handler
-        // to be set.
-        SDK.getInstance().getFeedbackHandler().publish(
-                processing
-        );
+        // Unlike postFeedback(), this publishes on the calling thread, when a feedback handler is
+        // set.
+        if (SDK.getInstance().getFeedbackHandler() != null) {
+            SDK.getInstance().getFeedbackHandler().publish(
+                    processing
+            );
+        }
 
         SDK.getInstance().result.bestFace.quality = computeElapsedSeconds();
 
@@ -421,8 +423,11 @@ public class VideoPhotoLivenessFragment extends Fragment {
     private void startInternalTimer(byte timeoutSeconds) {
         Logger.log("startInternalTimer() invoked.");
         // The earlier Timer is done with: cancel it so its thread ends, and schedule on a new one.
+        // The flags start afresh for this launch.
         timer.cancel();
         timer = new Timer();
+        activityResultReceived = false;
+        finished = false;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
