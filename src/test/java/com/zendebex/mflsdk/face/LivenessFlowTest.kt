@@ -131,7 +131,9 @@ class LivenessFlowTest {
         fragment().onActivityResult(6546, Activity.RESULT_CANCELED, null)
         ShadowLooper.idleMainLooper()
         assertEquals(CaptureStatus.PENDING, SDK.getInstance().result.bestFace.status)
-        val camera = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        val restarted = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(CoreComponent.ACTION_CAPTURE, restarted.action)
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, restarted).setup().get()
         Thread.sleep(1500)
         ShadowLooper.idleMainLooper()
         assertTrue(camera.isFinishing)
