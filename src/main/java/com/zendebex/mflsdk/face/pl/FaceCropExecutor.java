@@ -36,7 +36,6 @@ class FaceCropExecutor {
      */
     private ExecutorService worker;
     private Handler mainHandler;
-    private CroppedFace pendingFace;
     private int exifOrientation;
 
     public FaceCropExecutor() {
@@ -47,8 +46,7 @@ class FaceCropExecutor {
     }
 
     public final void cropAsync(FaceCropCallback faceCropCallback, CroppedFace face) {
-        // The field holds the latest face only: each job crops the face it was given.
-        pendingFace = face;
+        // Each job crops the face it was given.
         worker.execute(() -> cropFace(faceCropCallback, face));
     }
 
