@@ -55,7 +55,7 @@ class AppPartsTest {
         val keys = mutableListOf<Int>()
         val edit = UserFormTextInputEditText(activity)
         edit.setKeyImeChangeListener(object : UserFormTextInputEditText.KeyImeListener {
-            override fun onKeyPreIme2(keyCode: Int, event: KeyEvent?) {
+            override fun onKeyPreIme(keyCode: Int, event: KeyEvent?) {
                 keys.add(keyCode)
             }
         })

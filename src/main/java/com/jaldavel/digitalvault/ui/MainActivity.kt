@@ -21,6 +21,6 @@ class MainActivity : BaseActivity() {
     }
 
     override fun setupListeners() {
-        mflView.startLivenessActivity2()
+        mflView.startLivenessActivity()
     }
 }

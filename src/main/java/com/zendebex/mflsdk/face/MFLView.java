@@ -54,7 +54,7 @@ public class MFLView extends FrameLayout {
      *
      * @see VideoPhotoLivenessFragment
      */
-    public void startLivenessActivity2() {
+    public void startLivenessActivity() {
         Logger.debug("startLivenessActivity() invoked.");
         try {
             SDK.getInstance().attach((AppCompatActivity) getContext());

@@ -14,7 +14,7 @@ import com.google.gson.GsonBuilder
 import com.jaldavel.digitalvault.R
 import com.jaldavel.digitalvault.data.api.issuer.IssuerAPI
 
-import n.ResponseHandler
+import ae.belmetra.data.core.network.ResponseHandler
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory

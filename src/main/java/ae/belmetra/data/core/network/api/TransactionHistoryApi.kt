@@ -2,8 +2,8 @@ package ae.belmetra.data.core.network.api
 
 import java.util.HashMap
 
-import n.TransactionHistoryResponse
-import n.TransactionStatsResponse
+import ae.belmetra.data.core.network.TransactionHistoryResponse
+import ae.belmetra.data.core.network.TransactionStatsResponse
 
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -3,7 +3,7 @@ package ae.belmetra.data.core.network.api_impl
 import ae.belmetra.data.core.network.FeedbackResponse
 import ae.belmetra.data.core.network.api.FeedbackApi
 
-import n.ResponseHandler
+import ae.belmetra.data.core.network.ResponseHandler
 
 import retrofit2.Retrofit
 import retrofit2.http.Body

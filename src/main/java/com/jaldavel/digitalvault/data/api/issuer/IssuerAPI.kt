@@ -1,6 +1,6 @@
 package com.jaldavel.digitalvault.data.api.issuer
 
-import issuerreport.PureLiveMediaTag
+import issuerreport.DocumentTypeReport
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import partner.PartnerReport
@@ -25,7 +25,7 @@ interface IssuerAPI {
         @Query("sort") sort: String?,
         @Query("order") order: String?,
         @Query("lang") locale: String?
-    ): Call<ArrayList<PureLiveMediaTag>>
+    ): Call<ArrayList<DocumentTypeReport>>
 
     @GET("v2/report/report-credentials-groupedBy-partners/?sort=PartnerName&order=asc&includeDependentDoc=true")
     fun getPartnerList(

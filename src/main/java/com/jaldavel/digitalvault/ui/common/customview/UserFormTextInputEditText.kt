@@ -37,9 +37,7 @@ class UserFormTextInputEditText : TextInputEditText {
      * @return always false
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyImeListener != null) {
-            keyImeListener!!.onKeyPreIme2(keyCode, event)
-        }
+        keyImeListener?.onKeyPreIme(keyCode, event)
         // The key stays unconsumed, so the IME and normal handling still see it, for example Back
         // closing the keyboard.
         return false
@@ -49,6 +47,6 @@ class UserFormTextInputEditText : TextInputEditText {
         /**
          * Declared nullable, though this view always passes a non-null event.
          */
-        fun onKeyPreIme2(keyCode: Int, event: KeyEvent?)
+        fun onKeyPreIme(keyCode: Int, event: KeyEvent?)
     }
 }

@@ -1,6 +1,5 @@
-package n
+package ae.belmetra.data.core.network
 
-import ae.belmetra.data.core.network.FeedbackResponse
 import api.ApiException
 import com.google.gson.annotations.SerializedName
 
