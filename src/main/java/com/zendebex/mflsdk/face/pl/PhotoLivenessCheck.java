@@ -22,10 +22,10 @@ public class PhotoLivenessCheck implements CallbackHolder.GoListener {
     private static int dispatchCount;
     private static int dispatchIndex;
     private static long dispatchStamp;
-    private VideoPhotoLivenessFragment mVideoPhotoLivenessFragmentStub;
+    private VideoPhotoLivenessFragment mVideoPhotoLivenessFragment;
 
     PhotoLivenessCheck(VideoPhotoLivenessFragment fragment) {
-        mVideoPhotoLivenessFragmentStub = fragment;
+        mVideoPhotoLivenessFragment = fragment;
     }
 
     static void initKeyBytes() {
@@ -45,13 +45,13 @@ public class PhotoLivenessCheck implements CallbackHolder.GoListener {
         int parity = step % 2;
         Logger.debug("taskGOListener-> go event received from client application.");
         // Start time is recorded before the first feedback and before the flow starts.
-        VideoPhotoLivenessFragment.setStartTime(this.mVideoPhotoLivenessFragmentStub, System.currentTimeMillis());
-        VideoPhotoLivenessFragment fragment = this.mVideoPhotoLivenessFragmentStub;
+        VideoPhotoLivenessFragment.setStartTime(this.mVideoPhotoLivenessFragment, System.currentTimeMillis());
+        VideoPhotoLivenessFragment fragment = this.mVideoPhotoLivenessFragment;
         FeedbackMessage.Builder builder = FeedbackMessage.builder();
         // The first feedback always reports INPROGRESS with progress 0.
-        builder.livenessState = VideoPhotoLivenessFragment.createLivenessState(this.mVideoPhotoLivenessFragmentStub, CaptureStatus.INPROGRESS, 0.0F);
+        builder.livenessState = VideoPhotoLivenessFragment.createLivenessState(this.mVideoPhotoLivenessFragment, CaptureStatus.INPROGRESS, 0.0F);
         VideoPhotoLivenessFragment.postFeedback(fragment, builder.build());
-        VideoPhotoLivenessFragment.startPureLiveAction(this.mVideoPhotoLivenessFragmentStub);
+        VideoPhotoLivenessFragment.startPureLiveAction(this.mVideoPhotoLivenessFragment);
         int nextStep = dispatchIndex + 99;
         dispatchCount = nextStep % 128;
         int nextParity = nextStep % 2;
