@@ -106,27 +106,26 @@ class FaceFrameView : View {
                     colorScheme.colorSource.resolve(context, colorScheme.colorRes), Color.TRANSPARENT
                 )
                 gradientPaint.reset()
-                val offset = GRADIENT_FRACTION
                 gradientPaint.shader = when (value) {
                     GradientOrientation.BOTTOM -> LinearGradient(
                         0f, frameRect.bottom,
-                        0f, frameRect.bottom - frameRect.height() * offset,
+                        0f, frameRect.bottom - frameRect.height() * GRADIENT_FRACTION,
                         colors, null, Shader.TileMode.CLAMP
                     )
                     GradientOrientation.LEFT -> LinearGradient(
                         frameRect.left, 0f,
-                        frameRect.left + frameRect.width() * offset, 0f,
+                        frameRect.left + frameRect.width() * GRADIENT_FRACTION, 0f,
                         colors, null, Shader.TileMode.CLAMP
                     )
                     GradientOrientation.RIGHT -> LinearGradient(
                         frameRect.right, 0f,
-                        frameRect.right - frameRect.width() * offset, 0f,
+                        frameRect.right - frameRect.width() * GRADIENT_FRACTION, 0f,
                         colors, null, Shader.TileMode.CLAMP
                     )
                     // Any other orientation, and none, fades from the top edge
                     else -> LinearGradient(
                         0f, frameRect.top,
-                        0f, frameRect.top + frameRect.height() * offset,
+                        0f, frameRect.top + frameRect.height() * GRADIENT_FRACTION,
                         colors, null, Shader.TileMode.CLAMP
                     )
                 }
@@ -170,11 +169,10 @@ class FaceFrameView : View {
         canvas.drawPath(framePath, gradientPaint)
 
         // Draw the outline scaled by the frame matrix
-        val innerRect = frameMatrix
         // Saving and restoring limits the enlarging matrix to the stroke, so the cut-out and
         // gradient stay at the true frame size.
         val checkpoint = canvas.save()
-        canvas.concat(innerRect)
+        canvas.concat(frameMatrix)
         try {
             canvas.drawPath(framePath, strokePaint)
         } finally {
@@ -184,10 +182,9 @@ class FaceFrameView : View {
 
     override fun onSizeChanged(w: Int, h: Int, oldWidth: Int, oldHeight: Int) {
         super.onSizeChanged(w, h, oldWidth, oldHeight)
-        val sso = frameStyle.expansion
         // The outline expansion, in pixels
         val scaleFactor = 1.5f
-        val expansionPx = DensityUtils.toPx(sso, context) * scaleFactor
+        val expansionPx = DensityUtils.toPx(frameStyle.expansion, context) * scaleFactor
         val boxMaxWidth = 0.9f
 
         val relativeWidth = relativeWidth
