@@ -175,34 +175,31 @@ class FaceCropExecutor {
 
                 // Rounds both sides down to a multiple of 8. Example: 213.3 becomes 208, and 160
                 // stays 160.
-                float divisorWidth = facebox_width % 8.0F;
-                float divisorHeight = facebox_height % 8.0F;
+                float remainderWidth = facebox_width % 8.0F;
+                float remainderHeight = facebox_height % 8.0F;
 
-                facebox_width = divisorWidth != 0 ? facebox_width - divisorWidth : facebox_width;
-                facebox_height = divisorHeight != 0 ? facebox_height - divisorHeight : facebox_height;
+                facebox_width = remainderWidth != 0 ? facebox_width - remainderWidth : facebox_width;
+                facebox_height = remainderHeight != 0 ? facebox_height - remainderHeight : facebox_height;
 
                 //map the face box back to the full-size bitmap
                 int srcRoiLeft = facebox_left * jpeg.getWidth() / scaledBitmap.getWidth();
-                // srcRoiRight and srcRoiBottom hold width and height, as createBitmap takes them,
-                // not edge coordinates.
-                int srcRoiRight = (int) (facebox_width * jpeg.getWidth() / scaledBitmap.getWidth());
+                int srcRoiWidth = (int) (facebox_width * jpeg.getWidth() / scaledBitmap.getWidth());
                 int srcRoiTop = facebox_top * jpeg.getHeight() / scaledBitmap.getHeight();
-                int srcRoiBottom = (int) (facebox_height * jpeg.getHeight() / scaledBitmap.getHeight());
+                int srcRoiHeight = (int) (facebox_height * jpeg.getHeight() / scaledBitmap.getHeight());
                 //prevent roi from going outside of photo
-                if (srcRoiTop + srcRoiBottom > jpeg.getHeight()) {
+                if (srcRoiTop + srcRoiHeight > jpeg.getHeight()) {
                     // Trims so top+height and left+width fit the image.
-                    srcRoiBottom -= (srcRoiTop + srcRoiBottom - jpeg.getHeight());
+                    srcRoiHeight -= (srcRoiTop + srcRoiHeight - jpeg.getHeight());
                 }
 
-                if (srcRoiLeft + srcRoiRight > jpeg.getWidth()) {
-                    srcRoiRight -= (srcRoiLeft + srcRoiRight - jpeg.getWidth());
+                if (srcRoiLeft + srcRoiWidth > jpeg.getWidth()) {
+                    srcRoiWidth -= (srcRoiLeft + srcRoiWidth - jpeg.getWidth());
                 }
 
                 try {
                     // Throws IllegalArgumentException on a zero or negative size or out-of-bounds
                     // region.
-                    Bitmap croppedBitmap = Bitmap.createBitmap(jpeg, srcRoiLeft, srcRoiTop, srcRoiRight, srcRoiBottom);
-                    pendingFace.croppedBitmap = croppedBitmap;
+                    pendingFace.croppedBitmap = Bitmap.createBitmap(jpeg, srcRoiLeft, srcRoiTop, srcRoiWidth, srcRoiHeight);
                     pendingFace.eyesDistanceRatio = distanceBetweenEyes / scaledBitmap.getWidth();
                     pendingFace.face = face;
                 } catch (IllegalArgumentException exception) {
@@ -214,11 +211,8 @@ class FaceCropExecutor {
 
                 if (pendingFace != null) {
                     // The eye points are set to (-1,-1) markers, not detected positions.
-                    PointF tempLeftEye = new PointF(-1, -1);
-                    PointF tempRightEye = new PointF(-1, -1);
-
-                    pendingFace.leftEye = tempLeftEye;
-                    pendingFace.rightEye = tempRightEye;
+                    pendingFace.leftEye = new PointF(-1, -1);
+                    pendingFace.rightEye = new PointF(-1, -1);
                 }
             }
         } else {
