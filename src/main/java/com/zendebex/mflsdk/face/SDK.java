@@ -60,7 +60,7 @@ public class SDK {
         this.feedbackHandler = feedbackHandler;
     }
 
-    public Object getFaceCaptureActionListener() {
+    public FaceCaptureHandler getFaceCaptureActionListener() {
         return faceCaptureHandler;
     }
 

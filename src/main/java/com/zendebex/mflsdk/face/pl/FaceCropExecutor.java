@@ -257,8 +257,7 @@ class FaceCropExecutor {
     }
 
     /**
-     * Casts the callback to FragmentCropCallback and the listener to SDK.FaceCaptureHandler. Any
-     * other type throws ClassCastException.
+     * Casts the callback to FragmentCropCallback. Any other type throws ClassCastException.
      */
     public static void notifyFaceCropFinished(FaceCropCallback callback, CroppedFace pendingFace) {
         FragmentCropCallback cropCallback = (FragmentCropCallback) callback;
@@ -278,9 +277,9 @@ class FaceCropExecutor {
             builder.livenessState = VideoPhotoLivenessFragment.createLivenessState(fragment, CaptureStatus.FAILED, (short) VideoPhotoLivenessFragment.getElapsedSeconds(fragment));
             VideoPhotoLivenessFragment.postFeedback(fragment, builder.build());
             SDK.getInstance().result.bestFace.status = CaptureStatus.FAILED;
-            ((SDK.FaceCaptureHandler) SDK.getInstance().getFaceCaptureActionListener()).onCaptureFailed();
+            SDK.getInstance().getFaceCaptureActionListener().onCaptureFailed();
         } else {
-            ((SDK.FaceCaptureHandler) SDK.getInstance().getFaceCaptureActionListener())
+            SDK.getInstance().getFaceCaptureActionListener()
                     .onCaptureFinished(VideoPhotoLivenessFragment.getMediaList(cropCallback.fragment), faces);
         }
     }

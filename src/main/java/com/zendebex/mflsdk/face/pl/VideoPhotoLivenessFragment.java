@@ -183,7 +183,7 @@ public class VideoPhotoLivenessFragment extends Fragment {
                     .withState(buildLivenessState(CaptureStatus.TIMEOUT, (short) computeElapsedSeconds()))
                     .build();
             postFeedback(timedOut);
-            ((SDK.FaceCaptureHandler) SDK.getInstance().getFaceCaptureActionListener()).finishCapture();
+            SDK.getInstance().getFaceCaptureActionListener().finishCapture();
         } else if (resultCode == Activity.RESULT_CANCELED && finished) {
             // RESULT_CANCELED together with finished means the internal timer closed the camera
             // activity. A cancel without that flag falls through to the permission check below.
@@ -195,7 +195,7 @@ public class VideoPhotoLivenessFragment extends Fragment {
                     .withState(buildLivenessState(CaptureStatus.TIMEOUT, (short) computeElapsedSeconds()))
                     .build();
             postFeedback(timedOut);
-            ((SDK.FaceCaptureHandler) SDK.getInstance().getFaceCaptureActionListener()).finishCapture();
+            SDK.getInstance().getFaceCaptureActionListener().finishCapture();
         } else {
             Logger.log("plActivityResultLauncher-> activity result is=" + resultCode);
             // -1 is PackageManager.PERMISSION_DENIED. Any other non-OK result with the camera
@@ -208,9 +208,9 @@ public class VideoPhotoLivenessFragment extends Fragment {
                         .withState(buildLivenessState(CaptureStatus.STOPPED, (short) computeElapsedSeconds()))
                         .build();
                 postFeedback(error);
-                ((SDK.FaceCaptureHandler) SDK.getInstance().getFaceCaptureActionListener()).finishCapture();
+                SDK.getInstance().getFaceCaptureActionListener().finishCapture();
             } else {
-                ((SDK.FaceCaptureHandler) SDK.getInstance().getFaceCaptureActionListener()).restartCapture();
+                SDK.getInstance().getFaceCaptureActionListener().restartCapture();
             }
         }
     }
@@ -250,7 +250,7 @@ public class VideoPhotoLivenessFragment extends Fragment {
                         .build();
                 postFeedback(feedbackMsg);
             }
-            ((SDK.FaceCaptureHandler) SDK.getInstance().getFaceCaptureActionListener()).finishCapture();
+            SDK.getInstance().getFaceCaptureActionListener().finishCapture();
             return;
         }
 
