@@ -3,6 +3,7 @@ package com.zendebex.mflsdk.face.pl;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -130,9 +131,8 @@ public class VideoPhotoLivenessFragment extends Fragment {
             currentAction = steps[0];
             actionType = currentAction.getActionType();
         }
-        // Truncated to whole seconds before the byte cast, so 7.8 s becomes 7.
-        short timeoutSeconds = (short) computeElapsedSeconds();
-        return new LivenessCheckState(actionType, (byte) timeoutSeconds, livenessScore, captureStatus);
+        // Truncated to whole seconds by the byte cast, so 7.8 s becomes 7.
+        return new LivenessCheckState(actionType, (byte) computeElapsedSeconds(), livenessScore, captureStatus);
     }
 
     private static void postFeedback(FeedbackMessage msg) {
@@ -174,8 +174,6 @@ public class VideoPhotoLivenessFragment extends Fragment {
         } else if (resultCode == 4) {
             // Result code of the pure live camera activity when its attempts are exhausted
             Logger.log("plActivityResultLauncher-> activity result is=Activity.ATTEMPTS_EXHAUSTED_ERROR");
-            // This branch handles result code 4, sent by the camera activity when its attempts run
-            // out.
             SDK.getInstance().result.statuses = new FaceDetectionStatus[]{FaceDetectionStatus.ACTION_NOT_DETECTED};
             SDK.getInstance().result.bestFace.status = CaptureStatus.TIMEOUT;
             SDK.getInstance().result.bestFace.quality = computeElapsedSeconds();
@@ -198,9 +196,8 @@ public class VideoPhotoLivenessFragment extends Fragment {
             SDK.getInstance().getFaceCaptureActionListener().finishCapture();
         } else {
             Logger.log("plActivityResultLauncher-> activity result is=" + resultCode);
-            // -1 is PackageManager.PERMISSION_DENIED. Any other non-OK result with the camera
-            // permission granted restarts capture.
-            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == -1) {
+            // Any other non-OK result with the camera permission granted restarts capture.
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                 SDK.getInstance().result.statuses = new FaceDetectionStatus[]{FaceDetectionStatus.CAMERA_ACCESS_DENIED};
                 SDK.getInstance().result.bestFace.status = CaptureStatus.STOPPED;
                 SDK.getInstance().result.bestFace.quality = computeElapsedSeconds();
@@ -415,7 +412,7 @@ public class VideoPhotoLivenessFragment extends Fragment {
         startInternalTimer(timeoutSeconds);
 
         // The log listener is what sets actionFinishedTime through onCoreLog().
-        CoreLogListener coreLogListener = VideoPhotoLivenessFragment.this::onCoreLog;
+        CoreLogListener coreLogListener = this::onCoreLog;
         LoggingOptions loggingOptions = new LoggingOptions(true, true, coreLogListener);
         CoreComponent.getInstance().setLoggingOptions(loggingOptions);
     }
@@ -462,7 +459,7 @@ public class VideoPhotoLivenessFragment extends Fragment {
         frameStyle.setStrokeWidth((int) SDK.getInstance().frameStrokeWidth);
         // A rounded stroke is used only for RECTANGLE. Null or any other shape gets a plain
         // stroke.
-        if (SDK.getInstance().frameShape != null && SDK.getInstance().frameShape == FrameShape.RECTANGLE) {
+        if (SDK.getInstance().frameShape == FrameShape.RECTANGLE) {
             // The corner radius and the stroke width above are truncated to whole ints.
             frameStyle.setShape(new StrokeShape.Rounded((int)SDK.getInstance().frameCornerRadius));
         } else {
@@ -476,7 +473,7 @@ public class VideoPhotoLivenessFragment extends Fragment {
 
 
         CameraConfig config = new CameraConfig(backgroundStyle, hintStyle, maskStyle, frameStyle, screenLayout,
-                topBarStyle, true, Integer.valueOf(0));
+                topBarStyle, true, 0);
 
 
 
