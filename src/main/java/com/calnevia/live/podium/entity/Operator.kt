@@ -12,5 +12,5 @@ enum class Operator(val key: String, val validate: (Float, Float) -> Boolean) {
      * Exact float equality: values off by rounding error compare unequal.
      */
     EQ("==", { a, b -> a == b }),
-    NE("!=", { a, b -> !(a == b) })
+    NE("!=", { a, b -> a != b })
 }

@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonWriter
 
 @Suppress("SameParameterValue")
 class UnionOperatorAdapter : TypeAdapter<UnionOperator?>() {
-    override fun write(writer: JsonWriter?, transformations: UnionOperator?) {
+    override fun write(writer: JsonWriter?, value: UnionOperator?) {
         // not needed
     }
 
